@@ -1,0 +1,112 @@
+package me.torlevan.InfinitySlots.listeners;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.torlevan.InfinitySlots.Main;
+import me.torlevan.InfinitySlots.utils.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class PickupItem implements Listener {
+
+    Main main;
+    Main plugin;
+
+    public PickupItem(Main main, Main plugin) {
+        this.main = main;
+        this.plugin = plugin;
+        Bukkit.getPluginManager().registerEvents(this, plugin);
+    }
+
+    @EventHandler
+    public void onItemPickup(EntityPickupItemEvent e) {
+        if (e.getEntity().getType().equals(EntityType.PLAYER) && !e.getItem().getItemStack().hasItemMeta() && e.getItem().getItemStack().getMaxStackSize() > 1) {
+            Player p = (Player)e.getEntity();
+            ItemStack x = e.getItem().getItemStack();
+            if (!this.main.togglelist.isEmpty() && this.main.togglelist.contains(p.getUniqueId())) {
+                return;
+            }
+            if (p.getInventory().getItemInOffHand() != null) {
+                ItemStack y = p.getInventory().getItemInOffHand();
+                if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
+                    ItemMeta meta = y.getItemMeta();
+                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                        List<String> lore = meta.getLore();
+                        int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
+                        int add = x.getAmount();
+                        count += add;
+                        lore.set(0, Utils.chat("&b" + Integer.toString(count)));
+                        meta.setLore(lore);
+                        y.setItemMeta(meta);
+                        e.setCancelled(true);
+                        e.getItem().remove();
+                        return;
+                    }
+                }
+            }
+            if (p.getInventory().getItemInMainHand() != null) {
+                ItemStack y = p.getInventory().getItemInMainHand();
+                if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
+                    ItemMeta meta = y.getItemMeta();
+                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                        List<String> lore = meta.getLore();
+                        int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
+                        int add = x.getAmount();
+                        count += add;
+                        lore.set(0, Utils.chat("&b" + Integer.toString(count)));
+                        meta.setLore(lore);
+                        y.setItemMeta(meta);
+                        e.setCancelled(true);
+                        e.getItem().remove();
+                        return;
+                    }
+                }
+
+            }
+            boolean ch = false;
+            for (int i = 0; i < 36; i++) {
+                if (p.getInventory().getItem(i) != null) {
+                    ItemStack y = p.getInventory().getItem(i);
+                    if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
+                        ItemMeta meta = y.getItemMeta();
+                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                            List<String> lore = meta.getLore();
+                            int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
+                            int add = x.getAmount();
+                            count += add;
+                            lore.set(0, Utils.chat("&b" + Integer.toString(count)));
+                            meta.setLore(lore);
+                            y.setItemMeta(meta);
+                            e.setCancelled(true);
+                            e.getItem().remove();
+                            ch = true;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (!ch && p.getInventory().firstEmpty() != -1) {
+                ItemStack newstack = new ItemStack(e.getItem().getItemStack().getType(), 1);
+                ItemMeta newmeta = newstack.getItemMeta();
+                newmeta.setDisplayName(Utils.chat("Infinity&9Slot"));
+                List<String> newlore = new ArrayList<>();
+                int count = x.getAmount();
+                newlore.add(Utils.chat("&b" + Integer.toString(count)));
+                newmeta.setLore(newlore);
+                newstack.setItemMeta(newmeta);
+                p.getInventory().addItem(new ItemStack[]{newstack});
+                e.setCancelled(true);
+                e.getItem().remove();
+            }
+        }
+    }
+}
