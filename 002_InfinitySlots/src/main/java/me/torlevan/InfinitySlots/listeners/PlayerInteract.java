@@ -104,7 +104,6 @@ public class PlayerInteract implements Listener {
                                         return;
                                     }
                                 }
-                            }
                         } else if (e.getPlayer().getInventory().getItemInOffHand() == null) {
                             boolean isthere = false;
                             for (int i = 0; i < 36; i++) {
@@ -155,6 +154,7 @@ public class PlayerInteract implements Listener {
                             if (isthere) {
                                 return;
                             }
+                        }
                         }
                         // depending on bow type, select the slot, while looking if arrow exist
                     } else if (e.getItem().getType() == Material.BOW) {
