@@ -1,0 +1,106 @@
+package me.torlevan.InfinitySlots;
+
+import static me.torlevan.InfinitySlots.Harness.count;
+import static me.torlevan.InfinitySlots.Harness.slot;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInBlock;
+import standin.StandInCraftingInventory;
+import standin.StandInEntity;
+
+class UseTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void eatingPutsTheSlotBackOneTickLaterWithOneLess() throws Exception {
+        Harness h = new Harness("1.16.5", dir);
+        h.inventory.setItemInMainHand(slot(Material.BREAD, 10));
+        h.call(new PlayerItemConsumeEvent(h.player, h.inventory.getItemInMainHand()));
+        h.inventory.setItemInMainHand(null);
+        h.server.tick();
+        assertEquals(Material.BREAD, h.inventory.getItemInMainHand().getType());
+        assertEquals(9, count(h.inventory.getItemInMainHand()));
+    }
+
+    @Test
+    void placingLowersTheCountInTheHand() throws Exception {
+        Harness h = new Harness("1.16.5", dir);
+        h.inventory.setItemInMainHand(slot(Material.STONE, 10));
+        h.call(new BlockPlaceEvent(h.inventory.getItemInMainHand(), h.player));
+        assertEquals(9, count(h.inventory.getItemInMainHand()));
+    }
+
+    @Test
+    void craftingWithAnInfinitySlotGivesNothing() throws Exception {
+        Harness h = new Harness("1.16.5", dir);
+        StandInCraftingInventory grid = new StandInCraftingInventory(9);
+        grid.setItem(4, slot(Material.WHEAT, 10));
+        grid.setResult(new ItemStack(Material.BREAD));
+        h.call(new PrepareItemCraftEvent(grid));
+        assertEquals(Material.AIR, grid.getResult().getType());
+    }
+
+    @Test
+    void infinitySlotsAreKeptOverDeathOnlyWhenTheConfigSaysSo() throws Exception {
+        Harness h = new Harness("1.16.5", dir);
+        List<ItemStack> drops = new ArrayList<>(Arrays.asList(slot(Material.COBBLESTONE, 100), new ItemStack(Material.DIRT, 5)));
+        h.call(new PlayerDeathEvent(h.player, drops));
+        assertEquals(Collections.singletonList(new ItemStack(Material.DIRT, 5)), drops);
+        h.call(new PlayerRespawnEvent(h.player));
+        assertEquals(100, count(h.inventory.getItem(0)));
+
+        Harness off = new Harness("1.16.5", dir, "infinite_blocks_on_death: 'false'");
+        drops = new ArrayList<>(Arrays.asList(slot(Material.COBBLESTONE, 100), new ItemStack(Material.DIRT, 5)));
+        off.call(new PlayerDeathEvent(off.player, drops));
+        assertEquals(2, drops.size());
+        off.call(new PlayerRespawnEvent(off.player));
+        assertNull(off.inventory.getItem(0));
+    }
+
+    @Test
+    void aBrokenChestDropsNoChest() throws Exception {
+        Harness h = new Harness("1.16.5", dir);
+        List<ItemStack> drops = new ArrayList<>(Arrays.asList(new ItemStack(Material.CHEST), new ItemStack(Material.DIRT, 5)));
+        h.call(new BlockBreakEvent(new StandInBlock(Material.CHEST, drops), h.player));
+        assertEquals(Collections.singletonList(new ItemStack(Material.DIRT, 5)), drops);
+    }
+
+    @Test
+    void aSlotUsedUpOnAMobComesBackOneTickLaterWithOneLess() throws Exception {
+        for (String version : Harness.VERSIONS) {
+            Harness h = new Harness(version, dir);
+            StandInEntity cow = new StandInEntity(EntityType.COW);
+            h.inventory.setItemInMainHand(slot(Material.WHEAT, 10));
+            h.call(new PlayerInteractEntityEvent(h.player, cow, EquipmentSlot.HAND));
+            h.server.tick();
+            assertEquals(10, count(h.inventory.getItemInMainHand()), version);
+
+            h.call(new PlayerInteractEntityEvent(h.player, cow, EquipmentSlot.HAND));
+            h.inventory.setItemInMainHand(null);
+            h.server.tick();
+            assertEquals(9, count(h.inventory.getItemInMainHand()), version);
+        }
+    }
+}
