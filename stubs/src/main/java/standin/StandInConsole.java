@@ -18,11 +18,6 @@ public class StandInConsole implements ConsoleCommandSender {
     }
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         return true;
     }

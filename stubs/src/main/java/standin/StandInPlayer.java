@@ -25,11 +25,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
     public PlayerInventory getInventory() {
         return inventory;
     }
