@@ -6,9 +6,7 @@ import java.nio.file.Files;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
@@ -38,24 +36,14 @@ public final class Example {
 
         StandInPlayer player = new StandInPlayer("Alex");
         System.out.println("Alex joins.");
-        pickUp(server, player, new ItemStack(Material.COBBLESTONE, 40));
-        pickUp(server, player, new ItemStack(Material.COBBLESTONE, 30));
+        server.pickUp(player, new StandInItem(new ItemStack(Material.COBBLESTONE, 40)));
+        server.pickUp(player, new StandInItem(new ItemStack(Material.COBBLESTONE, 30)));
         show(player, "picked up 40 and then 30 cobblestone");
         server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR,
                 player.getInventory().getItemInMainHand(), EquipmentSlot.HAND));
         show(player, "right-clicked the air with the InfinitySlot");
         player.performCommand("infinity");
         show(player, "ran /infinity");
-    }
-
-    /** A player's pickup as a server fires it: PlayerPickupItemEvent, then EntityPickupItemEvent. */
-    private static void pickUp(StandInServer server, StandInPlayer player, ItemStack stack) {
-        StandInItem item = new StandInItem(stack);
-        PlayerPickupItemEvent playerEvent = new PlayerPickupItemEvent(player, item);
-        server.getPluginManager().callEvent(playerEvent);
-        EntityPickupItemEvent entityEvent = new EntityPickupItemEvent(player, item);
-        entityEvent.setCancelled(playerEvent.isCancelled());
-        server.getPluginManager().callEvent(entityEvent);
     }
 
     private static void show(StandInPlayer player, String move) {

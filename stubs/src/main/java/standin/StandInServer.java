@@ -15,6 +15,10 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityPickupItemEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -83,6 +87,16 @@ public class StandInServer implements Server, BukkitScheduler {
     @Override
     public ConsoleCommandSender getConsoleSender() {
         return console;
+    }
+
+    /** A player's pickup as a server fires it: PlayerPickupItemEvent, then EntityPickupItemEvent with its cancelled state. */
+    public EntityPickupItemEvent pickUp(Player player, Item item) {
+        PlayerPickupItemEvent playerEvent = new PlayerPickupItemEvent(player, item);
+        pluginManager.callEvent(playerEvent);
+        EntityPickupItemEvent entityEvent = new EntityPickupItemEvent(player, item);
+        entityEvent.setCancelled(playerEvent.isCancelled());
+        pluginManager.callEvent(entityEvent);
+        return entityEvent;
     }
 
     @Override

@@ -13,7 +13,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -51,15 +50,8 @@ final class Harness {
         server.getPluginManager().callEvent(event);
     }
 
-    /** A pickup as a server fires it: PlayerPickupItemEvent, then EntityPickupItemEvent with its cancelled state. */
     EntityPickupItemEvent pickUp(ItemStack stack) {
-        StandInItem item = new StandInItem(stack);
-        PlayerPickupItemEvent playerEvent = new PlayerPickupItemEvent(player, item);
-        call(playerEvent);
-        EntityPickupItemEvent entityEvent = new EntityPickupItemEvent(player, item);
-        entityEvent.setCancelled(playerEvent.isCancelled());
-        call(entityEvent);
-        return entityEvent;
+        return server.pickUp(player, new StandInItem(stack));
     }
 
     /** A click with the main hand. */
