@@ -20,7 +20,7 @@ public class StandInItemMeta implements ItemMeta {
 
     @Override
     public String getDisplayName() {
-        return displayName == null ? "" : displayName;
+        return displayName;
     }
 
     @Override

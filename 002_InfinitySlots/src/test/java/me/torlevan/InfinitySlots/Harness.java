@@ -4,11 +4,16 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityPickupItemEvent;
@@ -17,6 +22,7 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.junit.jupiter.api.Assertions;
 
 import standin.StandInItem;
 import standin.StandInPlayer;
@@ -33,11 +39,29 @@ final class Harness {
     final Main main;
     final StandInPlayer player = new StandInPlayer("Alex");
     final PlayerInventory inventory = player.getInventory();
+    /** What a handler threw, as the server logs it. */
+    final List<Throwable> errors = new ArrayList<>();
 
     /** The config lines, if any, are written to the data folder's config.yml before the plug-in is enabled. */
     Harness(String version, Path folder, String... config) throws IOException {
         server = new StandInServer(version, Files.createTempDirectory(folder, "server").toFile());
         Bukkit.setServer(server);
+        server.getLogger().addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getThrown() != null) {
+                    errors.add(record.getThrown());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         main = (Main) server.getPluginManager().loadPlugin(new File("target/classes"));
         if (config.length > 0) {
             Files.createDirectories(main.getDataFolder().toPath());
@@ -46,8 +70,11 @@ final class Harness {
         server.getPluginManager().enablePlugin(main);
     }
 
+    /** Passes the event on, and fails where a handler threw. */
     void call(Event event) {
+        errors.clear();
         server.getPluginManager().callEvent(event);
+        Assertions.assertEquals(new ArrayList<>(), errors);
     }
 
     EntityPickupItemEvent pickUp(ItemStack stack) {
@@ -67,6 +94,13 @@ final class Harness {
         meta.setDisplayName("Infinity\u00a79Slot");
         meta.setLore(Arrays.asList("\u00a7b" + count, "\u00a7712345"));
         stack.setItemMeta(meta);
+        return stack;
+    }
+
+    /** A plain stack that carries meta but no display name, as an enchanted item does. */
+    static ItemStack enchanted(Material type) {
+        ItemStack stack = new ItemStack(type);
+        stack.addUnsafeEnchantment(Enchantment.ARROW_INFINITE, 1);
         return stack;
     }
 

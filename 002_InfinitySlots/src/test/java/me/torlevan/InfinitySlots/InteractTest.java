@@ -1,6 +1,7 @@
 package me.torlevan.InfinitySlots;
 
 import static me.torlevan.InfinitySlots.Harness.count;
+import static me.torlevan.InfinitySlots.Harness.enchanted;
 import static me.torlevan.InfinitySlots.Harness.slot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -38,6 +39,11 @@ class InteractTest {
             h.inventory.setItemInOffHand(slot(Material.ENDER_PEARL, 20));
             h.call(new PlayerInteractEvent(h.player, Action.LEFT_CLICK_AIR, h.inventory.getItemInOffHand(), EquipmentSlot.OFF_HAND));
             assertEquals(new ItemStack(Material.ENDER_PEARL, 20), h.inventory.getItemInOffHand());
+
+            h.inventory.setItemInMainHand(enchanted(Material.BOW));
+            h.click(Action.RIGHT_CLICK_AIR);
+            h.click(Action.LEFT_CLICK_AIR);
+            assertEquals(enchanted(Material.BOW), h.inventory.getItemInMainHand());
         }
     }
 

@@ -1,6 +1,7 @@
 package me.torlevan.InfinitySlots;
 
 import static me.torlevan.InfinitySlots.Harness.count;
+import static me.torlevan.InfinitySlots.Harness.enchanted;
 import static me.torlevan.InfinitySlots.Harness.slot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -42,6 +43,7 @@ class UseTest {
         h.server.tick();
         assertEquals(Material.BREAD, h.inventory.getItemInMainHand().getType());
         assertEquals(9, count(h.inventory.getItemInMainHand()));
+        h.call(new PlayerItemConsumeEvent(h.player, enchanted(Material.BREAD)));
     }
 
     @Test
@@ -50,12 +52,14 @@ class UseTest {
         h.inventory.setItemInMainHand(slot(Material.STONE, 10));
         h.call(new BlockPlaceEvent(h.inventory.getItemInMainHand(), h.player));
         assertEquals(9, count(h.inventory.getItemInMainHand()));
+        h.call(new BlockPlaceEvent(enchanted(Material.STONE), h.player));
     }
 
     @Test
     void craftingWithAnInfinitySlotGivesNothing() throws Exception {
         Harness h = new Harness("1.16.5", dir);
         StandInCraftingInventory grid = new StandInCraftingInventory(9);
+        grid.setItem(0, enchanted(Material.BOW));
         grid.setItem(4, slot(Material.WHEAT, 10));
         grid.setResult(new ItemStack(Material.BREAD));
         h.call(new PrepareItemCraftEvent(grid));
@@ -65,9 +69,9 @@ class UseTest {
     @Test
     void infinitySlotsAreKeptOverDeathOnlyWhenTheConfigSaysSo() throws Exception {
         Harness h = new Harness("1.16.5", dir);
-        List<ItemStack> drops = new ArrayList<>(Arrays.asList(slot(Material.COBBLESTONE, 100), new ItemStack(Material.DIRT, 5)));
+        List<ItemStack> drops = new ArrayList<>(Arrays.asList(slot(Material.COBBLESTONE, 100), enchanted(Material.BOW)));
         h.call(new PlayerDeathEvent(h.player, drops));
-        assertEquals(Collections.singletonList(new ItemStack(Material.DIRT, 5)), drops);
+        assertEquals(Collections.singletonList(enchanted(Material.BOW)), drops);
         h.call(new PlayerRespawnEvent(h.player));
         assertEquals(100, count(h.inventory.getItem(0)));
 
@@ -101,6 +105,9 @@ class UseTest {
             h.inventory.setItemInMainHand(null);
             h.server.tick();
             assertEquals(9, count(h.inventory.getItemInMainHand()), version);
+
+            h.inventory.setItemInMainHand(enchanted(Material.BOW));
+            h.call(new PlayerInteractEntityEvent(h.player, cow, EquipmentSlot.HAND));
         }
     }
 }

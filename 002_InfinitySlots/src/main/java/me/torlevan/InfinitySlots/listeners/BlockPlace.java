@@ -29,7 +29,7 @@ public class BlockPlace implements Listener {
         if (e.getItemInHand().hasItemMeta()) {
             ItemStack x = e.getItemInHand();
             ItemMeta meta = x.getItemMeta();
-            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                 List<String> lore = meta.getLore();
                 int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                 if (amount > 1) {

@@ -25,7 +25,7 @@ public class ItemCraft implements Listener {
     public void onItemCraft(PrepareItemCraftEvent e) {
         ItemStack[] items;
         for (int length = (items = e.getInventory().getMatrix()).length, i = 0; i < length; ++i) {
-            if (items[i] != null && items[i].hasItemMeta() && ChatColor.stripColor(items[i].getItemMeta().getDisplayName()).equals("InfinitySlot")) {
+            if (items[i] != null && items[i].hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(items[i].getItemMeta().getDisplayName()))) {
                 e.getInventory().setResult(new ItemStack(Material.AIR));
             }
         }

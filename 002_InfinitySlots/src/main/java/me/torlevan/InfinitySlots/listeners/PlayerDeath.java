@@ -31,7 +31,7 @@ public class PlayerDeath implements Listener {
             List<ItemStack> respawn = new ArrayList<>();
             while (stacks.hasNext()) {
                 ItemStack x = stacks.next();
-                if (x.hasItemMeta() && ChatColor.stripColor(x.getItemMeta().getDisplayName()).equals("InfinitySlot")) {
+                if (x.hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(x.getItemMeta().getDisplayName()))) {
                     stacks.remove();
                     respawn.add(x);
                 }

@@ -36,7 +36,7 @@ public class PlayerEat implements Listener {
         This Method is used to decrement the amount of the Item
          */
         Player p = e.getPlayer();
-        if (e.getItem().hasItemMeta() && ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName()).equals("InfinitySlot")) {
+        if (e.getItem().hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName()))) {
             List<String> lore = e.getItem().getItemMeta().getLore();
             // Lore line 0 must be a bare number once colours are stripped, e.g. "&b5" reads as 5.
             // Anything else makes parseInt throw.

@@ -62,7 +62,7 @@ public class PlayerInteract implements Listener {
                             if (e.getPlayer().getInventory().getItemInMainHand().getType() == Material.FIREWORK_ROCKET || e.getPlayer().getInventory().getItemInMainHand().getType() == Material.ARROW) {
                                 if (e.getPlayer().getInventory().getItemInMainHand().hasItemMeta()) {
                                     ItemMeta meta = e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
-                                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                         // SlotMemory gets 37 for the main hand and 38 for the off
                                         // hand, alongside 0–35 for an inventory index. Returning
                                         // skips the extraction and decrement stages for this
@@ -81,7 +81,7 @@ public class PlayerInteract implements Listener {
                                         if (item.getType() == Material.FIREWORK_ROCKET || item.getType() == Material.ARROW) {
                                             if (item.hasItemMeta()) {
                                                 ItemMeta meta = item.getItemMeta();
-                                                if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                                if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                     // The break keeps the lowest index, so with two
                                                     // InfinitySlot ammo stacks the one nearer slot 0 is
                                                     // remembered.
@@ -99,7 +99,7 @@ public class PlayerInteract implements Listener {
                             } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.FIREWORK_ROCKET || e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                                 if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                                     ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                         main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                                         return;
                                     }
@@ -112,7 +112,7 @@ public class PlayerInteract implements Listener {
                                     if (item.getType() == Material.FIREWORK_ROCKET || item.getType() == Material.ARROW) {
                                         if (item.hasItemMeta()) {
                                             ItemMeta meta = item.getItemMeta();
-                                            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                 main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                                 isthere = true;
                                                 break;
@@ -127,7 +127,7 @@ public class PlayerInteract implements Listener {
                         } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.FIREWORK_ROCKET || e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                             if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                                 ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                                if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                     main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                                     return;
                                 }
@@ -142,7 +142,7 @@ public class PlayerInteract implements Listener {
                                     if (item.getType() == Material.FIREWORK_ROCKET || item.getType() == Material.ARROW) {
                                         if (item.hasItemMeta()) {
                                             ItemMeta meta = item.getItemMeta();
-                                            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                 main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                                 isthere = true;
                                                 break;
@@ -162,7 +162,7 @@ public class PlayerInteract implements Listener {
                             if (e.getPlayer().getInventory().getItemInMainHand().getType() == Material.ARROW) {
                                 if (e.getPlayer().getInventory().getItemInMainHand().hasItemMeta()) {
                                     ItemMeta meta = e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
-                                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                         main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInMainHand(), 37));
                                         return;
                                     }
@@ -175,7 +175,7 @@ public class PlayerInteract implements Listener {
                                         if (item.getType() == Material.ARROW) {
                                             if (item.hasItemMeta()) {
                                                 ItemMeta meta = item.getItemMeta();
-                                                if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                                if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                     main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                                     isthere = true;
                                                     break;
@@ -190,7 +190,7 @@ public class PlayerInteract implements Listener {
                             } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                                 if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                                     ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                         main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                                         return;
                                     }
@@ -203,7 +203,7 @@ public class PlayerInteract implements Listener {
                                         if (item.getType() == Material.ARROW) {
                                             if (item.hasItemMeta()) {
                                                 ItemMeta meta = item.getItemMeta();
-                                                if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                                if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                     main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                                     isthere = true;
                                                     break;
@@ -224,7 +224,7 @@ public class PlayerInteract implements Listener {
                                     if (item.getType() == Material.ARROW) {
                                         if (item.hasItemMeta()) {
                                             ItemMeta meta = item.getItemMeta();
-                                            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                                 main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                                 isthere = true;
                                                 break;
@@ -239,7 +239,7 @@ public class PlayerInteract implements Listener {
                         } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                             if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                                 ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                                if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                     main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                                     return;
                                 }
@@ -252,7 +252,7 @@ public class PlayerInteract implements Listener {
                     if (e.getPlayer().getInventory().getItemInMainHand().getType() == Material.ARROW) {
                         if (e.getPlayer().getInventory().getItemInMainHand().hasItemMeta()) {
                             ItemMeta meta = e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
-                            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                 main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInMainHand(), 37));
                                 return;
                             }
@@ -265,7 +265,7 @@ public class PlayerInteract implements Listener {
                                 if (item.getType() == Material.ARROW) {
                                     if (item.hasItemMeta()) {
                                         ItemMeta meta = item.getItemMeta();
-                                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                        if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                             main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                             isthere = true;
                                             break;
@@ -280,7 +280,7 @@ public class PlayerInteract implements Listener {
                     } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                         if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                             ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                            if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                            if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                 main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                                 return;
                             }
@@ -293,7 +293,7 @@ public class PlayerInteract implements Listener {
                                 if (item.getType() == Material.ARROW) {
                                     if (item.hasItemMeta()) {
                                         ItemMeta meta = item.getItemMeta();
-                                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                        if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                             main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                             isthere = true;
                                             break;
@@ -314,7 +314,7 @@ public class PlayerInteract implements Listener {
                             if (item.getType() == Material.ARROW) {
                                 if (item.hasItemMeta()) {
                                     ItemMeta meta = item.getItemMeta();
-                                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                                         main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));
                                         isthere = true;
                                         break;
@@ -329,7 +329,7 @@ public class PlayerInteract implements Listener {
                 } else if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
                     if (e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
                         ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                        if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                             main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
                             return;
                         }
@@ -349,7 +349,7 @@ public class PlayerInteract implements Listener {
                     ItemStack x = e.getItem();
                     ItemMeta meta = x.getItemMeta();
 
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         // Right-click is the throw action of ender eyes, ender pearls and
                         // snowballs. These three are taken out with a left click instead, and a
                         // right click only lowers their count by one.
@@ -403,7 +403,7 @@ public class PlayerInteract implements Listener {
                     ItemStack x = e.getItem();
                     ItemMeta meta = x.getItemMeta();
 
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         if (e.getItem().getType() == Material.ENDER_EYE || e.getItem().getType() == Material.ENDER_PEARL || e.getItem().getType() == Material.SNOWBALL) {
                             List<String> lore = meta.getLore();
                             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
@@ -448,7 +448,7 @@ public class PlayerInteract implements Listener {
                     ItemStack x = e.getItem();
                     ItemMeta meta = x.getItemMeta();
 
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         if (e.getItem().getType() == Material.ENDER_EYE || e.getItem().getType() == Material.ENDER_PEARL || e.getItem().getType() == Material.SNOWBALL) {
                             List<String> lore = meta.getLore();
                             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));

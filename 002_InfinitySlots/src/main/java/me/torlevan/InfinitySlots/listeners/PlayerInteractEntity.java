@@ -35,7 +35,7 @@ public class PlayerInteractEntity implements Listener {
         Player p = e.getPlayer();
         boolean offhand = e.getHand().equals(EquipmentSlot.OFF_HAND);
         ItemStack x = offhand ? p.getInventory().getItemInOffHand() : p.getInventory().getItemInMainHand();
-        if (x != null && x.hasItemMeta() && ChatColor.stripColor(x.getItemMeta().getDisplayName()).equals("InfinitySlot")) {
+        if (x != null && x.hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(x.getItemMeta().getDisplayName()))) {
             ItemMeta meta = x.getItemMeta();
             List<String> lore = meta.getLore();
             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));

@@ -46,7 +46,7 @@ public class PlayerInteractOld implements Listener{
 						if(e.getPlayer().getInventory().getItemInMainHand().getType() == Material.ARROW) {
 							if(e.getPlayer().getInventory().getItemInMainHand().hasItemMeta()) {
 								ItemMeta meta = e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
-								if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+								if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 									main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInMainHand(), 37));
 									return;
 								}
@@ -61,7 +61,7 @@ public class PlayerInteractOld implements Listener{
 										ItemStack item = e.getPlayer().getInventory().getItem(i);
 										if(item.getType() == Material.ARROW) {
 											if(item.hasItemMeta()) {
-												if((ChatColor.stripColor(item.getItemMeta().getDisplayName()).equals("InfinitySlot"))) {
+												if(("InfinitySlot".equals(ChatColor.stripColor(item.getItemMeta().getDisplayName())))) {
 													// A real slot index 0–35 never collides with the 37
 													// and 38 hand markers.
 													main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));									
@@ -85,7 +85,7 @@ public class PlayerInteractOld implements Listener{
 											ItemStack item = e.getPlayer().getInventory().getItem(i);
 											if(item.getType() == Material.ARROW) {
 												if(item.hasItemMeta()) {
-													if((ChatColor.stripColor(item.getItemMeta().getDisplayName()).equals("InfinitySlot"))) {
+													if(("InfinitySlot".equals(ChatColor.stripColor(item.getItemMeta().getDisplayName())))) {
 														main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));									
 														isthere = true;
 														break;
@@ -102,7 +102,7 @@ public class PlayerInteractOld implements Listener{
 									// is not an InfinitySlot, the inventory is not scanned.
 									if(e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
 										ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-										if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+										if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 											main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
 											return;
 										}
@@ -118,7 +118,7 @@ public class PlayerInteractOld implements Listener{
 									ItemStack item = e.getPlayer().getInventory().getItem(i);
 									if(item.getType() == Material.ARROW) {
 										if(item.hasItemMeta()) {
-											if((ChatColor.stripColor(item.getItemMeta().getDisplayName()).equals("InfinitySlot"))) {
+											if(("InfinitySlot".equals(ChatColor.stripColor(item.getItemMeta().getDisplayName())))) {
 												main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(item, i));									
 												isthere = true;
 												break;
@@ -136,7 +136,7 @@ public class PlayerInteractOld implements Listener{
 							if(e.getPlayer().getInventory().getItemInOffHand().getType() == Material.ARROW) {
 								if(e.getPlayer().getInventory().getItemInOffHand().hasItemMeta()) {
 									ItemMeta meta = e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
-									if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+									if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 										main.bowmap.put(e.getPlayer().getUniqueId(), new SlotMemory(e.getPlayer().getInventory().getItemInOffHand(), 38));
 										return;
 									}
@@ -153,7 +153,7 @@ public class PlayerInteractOld implements Listener{
 			if(e.getItem() != null && e.getItem().hasItemMeta()) {
 				ItemStack x = e.getItem();
 				ItemMeta meta = x.getItemMeta();
-				if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+				if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 					if(e.getItem().getType().getId() != 381 && e.getItem().getType().getId() != 368 && e.getItem().getType().getId() != 332) {
 						List<String> lore = meta.getLore();
 						// The count is the first lore line with colours stripped, e.g. "&b130"
@@ -192,7 +192,7 @@ public class PlayerInteractOld implements Listener{
 			if(e.getItem() != null && e.getItem().hasItemMeta()) {
 				ItemStack x = e.getItem();
 				ItemMeta meta = x.getItemMeta();
-				if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+				if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 					// The same split and unpack as above, but for the three throwable ids on left
 					// click.
 					if(e.getItem().getType().getId() == 381 || e.getItem().getType().getId() == 368 || e.getItem().getType().getId() == 332) {
@@ -228,7 +228,7 @@ public class PlayerInteractOld implements Listener{
 				if(e.getItem().hasItemMeta()) {
 					ItemStack x = e.getItem();
 					ItemMeta meta = x.getItemMeta();
-					if(ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")){
+					if("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))){
 						if(e.getItem().getType().getId() == 381 || e.getItem().getType().getId() == 368 || e.getItem().getType().getId() == 332) {
 							List<String> lore = meta.getLore();
 							int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));

@@ -6,7 +6,7 @@ import java.util.List;
 public interface ItemMeta extends Cloneable {
     boolean hasDisplayName();
 
-    /** The display name, or an empty string where none is set. */
+    /** The display name, or null where none is set. */
     String getDisplayName();
 
     void setDisplayName(String name);
