@@ -49,11 +49,11 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
-		// Starts as true, so any version string without "1.13", "1.14", "1.15" or "1.16" as a
-		// substring gets the old pickup and interact listeners and no blacklist.
+		// Starts as true, so a server before 1.13 gets the old pickup and interact listeners and
+		// no blacklist.
 		isold = true;
-		//Checks if server is using MC version 1.13-1.16
-		if (Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") || Bukkit.getVersion().contains("1.15") || Bukkit.getVersion().contains("1.16"))
+		//Checks if server is using MC version 1.13 or later, read from "... (MC: 1.16.5)"
+		if (Integer.parseInt(Bukkit.getVersion().replaceAll(".*\\(MC: 1\\.(\\d+).*", "$1")) >= 13)
 		{
 			//Set isold flag to false
 			isold = false;

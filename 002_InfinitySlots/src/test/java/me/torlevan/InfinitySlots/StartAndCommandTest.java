@@ -43,6 +43,10 @@ class StartAndCommandTest {
         oldEvent = new PlayerPickupItemEvent(old.player, new StandInItem(new ItemStack(Material.STONE, 5)));
         old.call(oldEvent);
         assertTrue(oldEvent.isCancelled());
+
+        Harness newer = new Harness("1.17.1", dir, "item_blacklist: [dirt]");
+        assertFalse(newer.pickUp(new ItemStack(Material.DIRT, 5)).isCancelled());
+        assertTrue(newer.pickUp(new ItemStack(Material.STONE, 5)).isCancelled());
     }
 
     @Test
