@@ -1,13 +1,14 @@
 // Stand-in for the Minecraft server's API (Bukkit), not the real one: only what InfinitySlots, its example and tests use.
 package standin;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.inventory.ItemStack;
 
-/** A block with its type and the live collection of what it drops when broken. */
+/** A block with its type and what it drops when broken. */
 public class StandInBlock implements Block {
     private final Material type;
     private final Collection<ItemStack> drops;
@@ -23,7 +24,8 @@ public class StandInBlock implements Block {
     }
 
     @Override
+    /** A fresh copy, as the server gives. */
     public Collection<ItemStack> getDrops() {
-        return drops;
+        return new ArrayList<>(drops);
     }
 }

@@ -94,7 +94,7 @@ public class Main extends JavaPlugin {
 		new PlayerEat(this, this);
 		//Handles a player shooting a bow
 		new BowFire(this, this);
-		// Removes CHEST entries from the drops of a broken chest.
+		// Stops a broken chest from dropping itself.
 		new BlockBreak(this, this);
 		//Registers a command handler for the InfinitySlots plugin
 		new InfinityCommand(this, this);

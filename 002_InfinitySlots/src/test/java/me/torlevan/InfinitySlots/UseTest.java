@@ -4,7 +4,9 @@ import static me.torlevan.InfinitySlots.Harness.count;
 import static me.torlevan.InfinitySlots.Harness.enchanted;
 import static me.torlevan.InfinitySlots.Harness.slot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -86,9 +88,12 @@ class UseTest {
     @Test
     void aBrokenChestDropsNoChest() throws Exception {
         Harness h = new Harness("1.16.5", dir);
-        List<ItemStack> drops = new ArrayList<>(Arrays.asList(new ItemStack(Material.CHEST), new ItemStack(Material.DIRT, 5)));
-        h.call(new BlockBreakEvent(new StandInBlock(Material.CHEST, drops), h.player));
-        assertEquals(Collections.singletonList(new ItemStack(Material.DIRT, 5)), drops);
+        BlockBreakEvent chest = new BlockBreakEvent(new StandInBlock(Material.CHEST, Arrays.asList(new ItemStack(Material.CHEST))), h.player);
+        h.call(chest);
+        assertFalse(chest.isDropItems());
+        BlockBreakEvent dirt = new BlockBreakEvent(new StandInBlock(Material.DIRT, Arrays.asList(new ItemStack(Material.DIRT))), h.player);
+        h.call(dirt);
+        assertTrue(dirt.isDropItems());
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Applies to every broken block of type CHEST. Drops of any other type are left in the collection.
+ * Applies to every broken block of type CHEST: when its drops hold a CHEST, the block drops nothing.
  */
 public class BlockBreak implements Listener {
 
@@ -32,7 +32,8 @@ public class BlockBreak implements Listener {
 		if(e.getBlock().getType() == Material.CHEST)
 		{
 	    	// Iterator.remove lets entries be dropped during the walk. Removing through the
-	    	// collection inside the loop would throw ConcurrentModificationException.
+	    	// collection inside the loop would throw ConcurrentModificationException. The server
+	    	// hands out a copy, so the drop itself is stopped through the event.
 	    	Collection<ItemStack> stack = e.getBlock().getDrops();
 	    	Iterator<ItemStack> iterator = stack.iterator();
 	    	while(iterator.hasNext())
@@ -41,6 +42,7 @@ public class BlockBreak implements Listener {
 	    		if(stacks.getType()== Material.CHEST)
 	    		{
 	    			iterator.remove();	
+	    			e.setDropItems(false);
 	    		}
 	    	}				
 		}

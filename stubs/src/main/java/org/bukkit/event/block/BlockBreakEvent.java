@@ -8,6 +8,7 @@ import org.bukkit.event.Event;
 public class BlockBreakEvent extends Event {
     private final Block block;
     private final Player player;
+    private boolean dropItems = true;
 
     public BlockBreakEvent(Block theBlock, Player player) {
         this.block = theBlock;
@@ -20,5 +21,13 @@ public class BlockBreakEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public boolean isDropItems() {
+        return dropItems;
+    }
+
+    public void setDropItems(boolean dropItems) {
+        this.dropItems = dropItems;
     }
 }
