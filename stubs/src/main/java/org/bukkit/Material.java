@@ -14,6 +14,7 @@ public enum Material {
     WHEAT(296, 64),
     BREAD(297, 64),
     SNOWBALL(332, 16),
+    RAW_FISH(349, 64),
     ENDER_PEARL(368, 16),
     ENDER_EYE(381, 64),
     FIREWORK_ROCKET(401, 64),

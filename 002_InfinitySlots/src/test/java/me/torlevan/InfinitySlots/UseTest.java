@@ -46,6 +46,15 @@ class UseTest {
         assertEquals(Material.BREAD, h.inventory.getItemInMainHand().getType());
         assertEquals(9, count(h.inventory.getItemInMainHand()));
         h.call(new PlayerItemConsumeEvent(h.player, enchanted(Material.BREAD)));
+
+        Harness old = new Harness("1.12.2", dir);
+        ItemStack salmon = new ItemStack(Material.RAW_FISH, 1, (short) 1);
+        salmon.setItemMeta(slot(Material.RAW_FISH, 10).getItemMeta());
+        old.inventory.setItemInMainHand(salmon);
+        old.call(new PlayerItemConsumeEvent(old.player, salmon));
+        old.inventory.setItemInMainHand(null);
+        old.server.tick();
+        assertEquals(1, old.inventory.getItemInMainHand().getDurability());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PlayerEat implements Listener {
                 // At a count of 1 nothing is replaced, so the last item is consumed normally. The
                 // replacement is always a one-item stack, e.g. a count of 5 becomes one item with
                 // lore 4.
-                ItemStack x = new ItemStack(e.getItem().getType(), 1);
+                ItemStack x = new ItemStack(e.getItem().getType(), 1, e.getItem().getDurability());
                 ItemMeta meta = e.getItem().getItemMeta();
                 lore.set(0, Utils.chat("&b" + Integer.toString(amount - 1)));
                 meta.setLore(lore);
