@@ -48,15 +48,23 @@ class InteractTest {
     }
 
     @Test
-    void takingOutIntoAFullInventoryTellsThePlayerAndKeepsTheCount() throws Exception {
-        Harness h = new Harness("1.16.5", dir);
-        h.inventory.setItemInMainHand(slot(Material.COBBLESTONE, 100));
-        for (int i = 1; i < 36; i++) {
-            h.inventory.setItem(i, new ItemStack(Material.DIRT, 64));
+    void takingOutNeedsAFreeSlotForOneFullStack() throws Exception {
+        for (String version : Harness.VERSIONS) {
+            Harness h = new Harness(version, dir);
+            h.inventory.setItemInMainHand(slot(Material.COBBLESTONE, 100));
+            for (int i = 1; i < 36; i++) {
+                h.inventory.setItem(i, new ItemStack(Material.DIRT, 64));
+            }
+            h.click(Action.RIGHT_CLICK_AIR);
+            assertEquals(100, count(h.inventory.getItemInMainHand()));
+            assertEquals("Your inventory is already full!", ChatColor.stripColor(h.player.messages.get(0)));
+
+            h.inventory.setItem(35, null);
+            h.inventory.setItemInMainHand(slot(Material.ENDER_PEARL, 100));
+            h.click(Action.LEFT_CLICK_AIR);
+            assertEquals(84, count(h.inventory.getItemInMainHand()), version);
+            assertEquals(new ItemStack(Material.ENDER_PEARL, 16), h.inventory.getItem(35));
         }
-        h.click(Action.RIGHT_CLICK_AIR);
-        assertEquals(100, count(h.inventory.getItemInMainHand()));
-        assertEquals("Your inventory is already full!", ChatColor.stripColor(h.player.messages.get(0)));
     }
 
     @Test

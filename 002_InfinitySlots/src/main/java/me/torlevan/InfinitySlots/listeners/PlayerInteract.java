@@ -359,7 +359,7 @@ public class PlayerInteract implements Listener {
                             // otherwise parseInt throws.
                             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                             // Above 64, one full stack comes out per click, e.g. 200 leaves lore
-                            // 136 and adds a stack of 64. At 64 or less the whole count is handed
+                            // 136 and adds a stack of 64 (a stack of pearls holds 16). At 64 or less the whole count is handed
                             // out and the InfinitySlot item in hand becomes a plain stack, e.g. 40
                             // becomes 40 ordinary items.
                             if (amount > 64) {
@@ -368,7 +368,7 @@ public class PlayerInteract implements Listener {
                                 // though addItem may also merge into existing stacks of the same
                                 // type.
                                 if (e.getPlayer().getInventory().firstEmpty() != -1) {
-                                    amount -= 64;
+                                    amount -= x.getMaxStackSize();
                                     lore.set(0, Utils.chat("&b" + Integer.toString(amount)));
                                     meta.setLore(lore);
                                     // The lowered count is written back to the clicked stack
@@ -376,7 +376,7 @@ public class PlayerInteract implements Listener {
                                     x.setItemMeta(meta);
                                     // New stacks carry no meta, so they are ordinary items and not
                                     // InfinitySlot items.
-                                    ItemStack y = new ItemStack(x.getType(), 64);
+                                    ItemStack y = new ItemStack(x.getType(), x.getMaxStackSize());
                                     e.getPlayer().getInventory().addItem(y);
                                 } else {
                                     e.getPlayer().sendMessage(Utils.chat("&cYour inventory is already full!"));
@@ -407,15 +407,15 @@ public class PlayerInteract implements Listener {
                         if (e.getItem().getType() == Material.ENDER_EYE || e.getItem().getType() == Material.ENDER_PEARL || e.getItem().getType() == Material.SNOWBALL) {
                             List<String> lore = meta.getLore();
                             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
-                            // Same rule as for right-click: above 64 take out 64, otherwise hand
-                            // out everything as a plain stack.
+                            // Same rule as for right-click: above 64 take out one full stack,
+                            // otherwise hand out everything as a plain stack.
                             if (amount > 64) {
                                 if (e.getPlayer().getInventory().firstEmpty() != -1) {
-                                    amount -= 64;
+                                    amount -= x.getMaxStackSize();
                                     lore.set(0, Utils.chat("&b" + Integer.toString(amount)));
                                     meta.setLore(lore);
                                     x.setItemMeta(meta);
-                                    ItemStack y = new ItemStack(x.getType(), 64);
+                                    ItemStack y = new ItemStack(x.getType(), x.getMaxStackSize());
                                     e.getPlayer().getInventory().addItem(y);
                                 } else {
                                     e.getPlayer().sendMessage(Utils.chat("&cYour inventory is already full!"));

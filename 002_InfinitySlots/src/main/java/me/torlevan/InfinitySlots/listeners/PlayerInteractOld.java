@@ -159,18 +159,18 @@ public class PlayerInteractOld implements Listener{
 						// The count is the first lore line with colours stripped, e.g. "&b130"
 						// gives 130. Non-numeric lore throws NumberFormatException.
 						int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
-						// Above 64, one full stack is split off and the stored count drops by 64,
-						// e.g. 130 becomes 66, then 2. A free slot is required because
+						// Above 64, one full stack is split off and the stored count drops by its
+						// size, e.g. 130 cobblestone becomes 66, then 2. A free slot is required because
 						// firstEmpty() returns -1 when full.
 						if(amount > 64) {
 							if(e.getPlayer().getInventory().firstEmpty() != -1) {
-								amount = amount -64;
+								amount = amount - x.getMaxStackSize();
 								lore.set(0, Utils.chat("&b"+Integer.toString(amount)));
 								meta.setLore(lore);
 								// The meta is a copy, so the changed lore only sticks once it is
 								// written back onto the held stack.
 								x.setItemMeta(meta);
-								ItemStack y = new ItemStack(x.getType(), 64, x.getDurability());
+								ItemStack y = new ItemStack(x.getType(), x.getMaxStackSize(), x.getDurability());
 								e.getPlayer().getInventory().addItem(y);							
 							}else {
 								e.getPlayer().sendMessage(Utils.chat("&cYour inventory is already full!"));
@@ -200,11 +200,11 @@ public class PlayerInteractOld implements Listener{
 						int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
 						if(amount > 64) {
 							if(e.getPlayer().getInventory().firstEmpty() != -1) {
-								amount = amount -64;
+								amount = amount - x.getMaxStackSize();
 								lore.set(0, Utils.chat("&b"+Integer.toString(amount)));
 								meta.setLore(lore);
 								x.setItemMeta(meta);
-								ItemStack y = new ItemStack(x.getType(), 64, x.getDurability());
+								ItemStack y = new ItemStack(x.getType(), x.getMaxStackSize(), x.getDurability());
 								e.getPlayer().getInventory().addItem(y);							
 							}else {
 								e.getPlayer().sendMessage(Utils.chat("&cYour inventory is already full!"));
