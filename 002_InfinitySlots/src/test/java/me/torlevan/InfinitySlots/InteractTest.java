@@ -68,12 +68,15 @@ class InteractTest {
     }
 
     @Test
-    void throwingPutsTheSlotBackOneTickLaterWithOneLess() throws Exception {
+    void throwingPutsTheSlotBackOneTickLaterWithOneLessUnlessNothingWasThrown() throws Exception {
         for (String version : Harness.VERSIONS) {
             Harness h = new Harness(version, dir);
             h.inventory.setItemInMainHand(slot(Material.SNOWBALL, 5));
             h.click(Action.RIGHT_CLICK_AIR);
             h.inventory.setItemInMainHand(null);
+            h.server.tick();
+            assertEquals(4, count(h.inventory.getItemInMainHand()), version);
+            h.click(Action.RIGHT_CLICK_AIR);
             h.server.tick();
             assertEquals(4, count(h.inventory.getItemInMainHand()), version);
         }

@@ -439,8 +439,8 @@ public class PlayerInteract implements Listener {
         */
         if (e.getAction().equals(Action.RIGHT_CLICK_AIR) ||
                 e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
-            // Lowers the count by one when a throwable InfinitySlot item is right-clicked, since
-            // the throw itself takes one item from the hand.
+            // Lowers the count by one when a throwable InfinitySlot item is right-clicked and
+            // thrown, since the throw itself takes one item from the hand.
             if (e.getPlayer().getInventory().getItemInMainHand() != null || e.getPlayer().getInventory().getItemInOffHand() != null) {
 
                 if (e.getItem() != null && e.getItem().hasItemMeta()) {
@@ -464,11 +464,14 @@ public class PlayerInteract implements Listener {
                                 if (e.getHand().equals(EquipmentSlot.OFF_HAND)) {
                                     // Delayed one tick so the replacement is set after the throw
                                     // has taken its item from the hand. Set now, the throw would
-                                    // still reduce it afterwards.
+                                    // still reduce it afterwards. A hand that is not empty then
+                                    // threw nothing and keeps its stack.
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                         @Override
                                         public void run() {
-                                            e.getPlayer().getInventory().setItemInOffHand(z);
+                                            if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.AIR) {
+                                                e.getPlayer().getInventory().setItemInOffHand(z);
+                                            }
                                         }
                                     }, 1);
 
@@ -476,7 +479,9 @@ public class PlayerInteract implements Listener {
                                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                         @Override
                                         public void run() {
-                                            e.getPlayer().getInventory().setItemInMainHand(z);
+                                            if (e.getPlayer().getInventory().getItemInMainHand().getType() == Material.AIR) {
+                                                e.getPlayer().getInventory().setItemInMainHand(z);
+                                            }
                                         }
                                     }, 1);
                                 }

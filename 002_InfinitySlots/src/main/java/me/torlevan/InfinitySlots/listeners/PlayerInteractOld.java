@@ -222,7 +222,7 @@ public class PlayerInteractOld implements Listener{
 			}
 		}
 
-		// Throwing one of the throwables: put the stack back a tick later with the stored count lowered by one
+		// Throwing one of the throwables: put the stack back a tick later with the stored count lowered by one, if the throw emptied the hand
 		if((e.getAction().equals(Action.RIGHT_CLICK_AIR)) || (e.getAction().equals(Action.RIGHT_CLICK_BLOCK))){
 			if(e.getItem() != null) {
 				if(e.getItem().hasItemMeta()) {
@@ -243,18 +243,23 @@ public class PlayerInteractOld implements Listener{
 								z.setItemMeta(meta);
 								if(e.getHand().equals(EquipmentSlot.OFF_HAND)) {
 									// The one-tick delay lets this interaction finish before the
-									// hand is overwritten with the restored stack.
+									// hand is overwritten with the restored stack. A hand that is not
+									// empty then threw nothing and keeps its stack.
 									Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() { 
 										@Override
 										public void run() {
-											e.getPlayer().getInventory().setItemInOffHand(z);
+											if(e.getPlayer().getInventory().getItemInOffHand().getType() == Material.AIR) {
+												e.getPlayer().getInventory().setItemInOffHand(z);
+											}
 										} 
 									}, 1L);
 								}else {
 									Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() { 
 										@Override
 										public void run() {
-											e.getPlayer().getInventory().setItemInMainHand(z);
+											if(e.getPlayer().getInventory().getItemInMainHand().getType() == Material.AIR) {
+												e.getPlayer().getInventory().setItemInMainHand(z);
+											}
 										} 
 									}, 1L);							
 								}	
