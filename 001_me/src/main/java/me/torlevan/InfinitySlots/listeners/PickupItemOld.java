@@ -38,7 +38,7 @@ public class PickupItemOld implements Listener {
                 ItemStack y = p.getInventory().getItemInOffHand();
                 if (y.getType().equals(x.getType()) && y.getDurability() == x.getDurability() && y.hasItemMeta()) {
                     ItemMeta meta = y.getItemMeta();
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         List<String> lore = meta.getLore();
                         int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                         int add = x.getAmount();
@@ -56,7 +56,7 @@ public class PickupItemOld implements Listener {
                 ItemStack y = p.getInventory().getItemInMainHand();
                 if (y.getType().equals(x.getType()) && y.getDurability() == x.getDurability() && y.hasItemMeta()) {
                     ItemMeta meta = y.getItemMeta();
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         List<String> lore = meta.getLore();
                         int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                         int add = x.getAmount();
@@ -77,9 +77,9 @@ public class PickupItemOld implements Listener {
                     ItemStack y = p.getInventory().getItem(i);
                     if (y.getType().equals(x.getType()) && y.getDurability() == x.getDurability() && y.hasItemMeta()) {
                         ItemMeta meta = y.getItemMeta();
-                        Bukkit.getServer().broadcastMessage("y:" + y.getType().toString());
-                        Bukkit.getServer().broadcastMessage("x:" + x.getType().toString());
-                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                        Bukkit.getLogger().fine("y:" + y.getType().toString());
+                        Bukkit.getLogger().fine("x:" + x.getType().toString());
+                        if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                             List<String> lore = meta.getLore();
                             int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                             int add = x.getAmount();
