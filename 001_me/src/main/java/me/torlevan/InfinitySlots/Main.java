@@ -38,7 +38,7 @@ public class Main extends JavaPlugin
 
     public void onEnable()
     {
-        if (Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14")||Bukkit.getVersion().contains("1.15"))
+        if (Integer.parseInt(Bukkit.getVersion().replaceAll(".*\\(MC: 1\\.(\\d+).*", "$1")) >= 13)
         {
             new PickupItem(this, this);
             Bukkit.getServer().getLogger().info("Newer spigot version.Registering entity pickup listener!");

@@ -39,7 +39,7 @@ public class PickupItem implements Listener {
                 ItemStack y = p.getInventory().getItemInOffHand();
                 if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
                     ItemMeta meta = y.getItemMeta();
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         List<String> lore = meta.getLore();
                         int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                         int add = x.getAmount();
@@ -57,7 +57,7 @@ public class PickupItem implements Listener {
                 ItemStack y = p.getInventory().getItemInMainHand();
                 if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
                     ItemMeta meta = y.getItemMeta();
-                    if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                    if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                         List<String> lore = meta.getLore();
                         int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                         int add = x.getAmount();
@@ -78,7 +78,7 @@ public class PickupItem implements Listener {
                     ItemStack y = p.getInventory().getItem(i);
                     if (y.getType().equals(x.getType()) && y.hasItemMeta()) {
                         ItemMeta meta = y.getItemMeta();
-                        if (ChatColor.stripColor(meta.getDisplayName()).equals("InfinitySlot")) {
+                        if ("InfinitySlot".equals(ChatColor.stripColor(meta.getDisplayName()))) {
                             List<String> lore = meta.getLore();
                             int count = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                             int add = x.getAmount();
