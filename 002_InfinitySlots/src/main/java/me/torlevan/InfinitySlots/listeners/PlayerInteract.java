@@ -359,9 +359,9 @@ public class PlayerInteract implements Listener {
                             // otherwise parseInt throws.
                             int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
                             // Above 64, one full stack comes out per click, e.g. 200 leaves lore
-                            // 136 and adds a stack of 64 (a stack of pearls holds 16). At 64 or less the whole count is handed
-                            // out and the InfinitySlot item in hand becomes a plain stack, e.g. 40
-                            // becomes 40 ordinary items.
+                            // 136 and adds a stack of 64 (a stack of pearls holds 16). At 64 or
+                            // less the whole count is handed out and the InfinitySlot item in hand
+                            // becomes a plain stack, e.g. 40 becomes 40 ordinary items.
                             if (amount > 64) {
                                 // firstEmpty is -1 when no slot is free. The count then stays as
                                 // it is and the player is told. One empty slot is required even

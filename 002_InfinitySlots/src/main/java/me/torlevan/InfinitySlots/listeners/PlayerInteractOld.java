@@ -160,8 +160,8 @@ public class PlayerInteractOld implements Listener{
 						// gives 130. Non-numeric lore throws NumberFormatException.
 						int amount = Integer.parseInt(ChatColor.stripColor(lore.get(0)));
 						// Above 64, one full stack is split off and the stored count drops by its
-						// size, e.g. 130 cobblestone becomes 66, then 2. A free slot is required because
-						// firstEmpty() returns -1 when full.
+						// size, e.g. 130 cobblestone becomes 66, then 2. A free slot is required
+						// because firstEmpty() returns -1 when full.
 						if(amount > 64) {
 							if(e.getPlayer().getInventory().firstEmpty() != -1) {
 								amount = amount - x.getMaxStackSize();
