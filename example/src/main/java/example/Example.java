@@ -18,7 +18,7 @@ import standin.StandInServer;
 /**
  * Plays the server's part, on the stand-in server of stubs/, to start the built InfinitySlots.jar and
  * try a few moves with one player. Arguments: the Minecraft version (1.16.5 when none is given) and
- * the jar (002_InfinitySlots/target/InfinitySlots.jar when none is given).
+ * the jar (InfinitySlots/target/InfinitySlots.jar when none is given).
  */
 public final class Example {
     private Example() {
@@ -27,7 +27,7 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
         String version = args.length > 0 ? args[0] : "1.16.5";
-        File jar = new File(args.length > 1 ? args[1] : "002_InfinitySlots/target/InfinitySlots.jar");
+        File jar = new File(args.length > 1 ? args[1] : "InfinitySlots/target/InfinitySlots.jar");
         StandInServer server = new StandInServer(version, Files.createTempDirectory("server").toFile());
         Bukkit.setServer(server);
         System.out.println("Stand-in server " + server.getVersion() + " loads " + jar);
