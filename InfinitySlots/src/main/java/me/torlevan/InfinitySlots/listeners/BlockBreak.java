@@ -34,12 +34,12 @@ public class BlockBreak implements Listener {
 	    	// Iterator.remove lets entries be dropped during the walk. Removing through the
 	    	// collection inside the loop would throw ConcurrentModificationException. The server
 	    	// hands out a copy, so the drop itself is stopped through the event.
-	    	Collection<ItemStack> stack = e.getBlock().getDrops();
-	    	Iterator<ItemStack> iterator = stack.iterator();
+	    	Collection<ItemStack> drops = e.getBlock().getDrops();
+	    	Iterator<ItemStack> iterator = drops.iterator();
 	    	while(iterator.hasNext())
 	    	{
-	    		ItemStack stacks = iterator.next();
-	    		if(stacks.getType()== Material.CHEST)
+	    		ItemStack stack = iterator.next();
+	    		if(stack.getType()== Material.CHEST)
 	    		{
 	    			iterator.remove();	
 	    			e.setDropItems(false);
