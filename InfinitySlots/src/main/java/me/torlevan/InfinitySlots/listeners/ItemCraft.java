@@ -23,9 +23,8 @@ public class ItemCraft implements Listener {
 
     @EventHandler
     public void onItemCraft(PrepareItemCraftEvent e) {
-        ItemStack[] items;
-        for (int length = (items = e.getInventory().getMatrix()).length, i = 0; i < length; ++i) {
-            if (items[i] != null && items[i].hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(items[i].getItemMeta().getDisplayName()))) {
+        for (ItemStack item : e.getInventory().getMatrix()) {
+            if (item != null && item.hasItemMeta() && "InfinitySlot".equals(ChatColor.stripColor(item.getItemMeta().getDisplayName()))) {
                 e.getInventory().setResult(new ItemStack(Material.AIR));
             }
         }
