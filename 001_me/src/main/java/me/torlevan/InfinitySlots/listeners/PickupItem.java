@@ -103,7 +103,7 @@ public class PickupItem implements Listener {
                 newlore.add(Utils.chat("&b" + Integer.toString(count)));
                 newmeta.setLore(newlore);
                 newstack.setItemMeta(newmeta);
-                p.getInventory().addItem(new ItemStack[]{newstack});
+                p.getInventory().addItem(newstack);
                 e.setCancelled(true);
                 e.getItem().remove();
             }

@@ -104,7 +104,7 @@ public class PickupItemOld implements Listener {
                 newlore.add(Utils.chat("&b" + Integer.toString(count)));
                 newmeta.setLore(newlore);
                 newstack.setItemMeta(newmeta);
-                p.getInventory().addItem(new ItemStack[]{newstack});
+                p.getInventory().addItem(newstack);
                 e.setCancelled(true);
                 e.getItem().remove();
             }
